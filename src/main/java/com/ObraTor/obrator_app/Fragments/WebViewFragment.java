@@ -88,7 +88,8 @@ public class WebViewFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         preferences_settings = getActivity().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
-        if (preferences_settings.getString("language", "").equals("FR")) {
+        language = preferences_settings.getString("language", "");
+        if (language.equals("FR")) {
             HomeActivity.setLocale(getActivity(), "fr");
         } else {
             HomeActivity.setLocale(getActivity(), "ar");
@@ -134,7 +135,7 @@ public class WebViewFragment extends Fragment {
         SharedPreferences preferences = getContext().getSharedPreferences("userTAP", Context.MODE_PRIVATE);
 
         actionR = getArguments().getString("actionR");
-        String plan_url = preferences.getString("TAP_R27", "");
+        String plan_url = preferences.getString("TAP_R27", getString(R.string.portal_url));
         Log.d("55555555 ", actionR);
 
         if("pass_page2099".equals(action)) {
@@ -452,7 +453,7 @@ public class WebViewFragment extends Fragment {
         if (pageUrl == null) {
             return false;
         }
-        String base = getContext().getSharedPreferences("userTAP", Context.MODE_PRIVATE).getString("TAP_R27", "");
+        String base = getContext().getSharedPreferences("userTAP", Context.MODE_PRIVATE).getString("TAP_R27", getString(R.string.portal_url));
         Uri baseUri = Uri.parse(base);
         Uri pageUri = Uri.parse(pageUrl);
         String baseHost = baseUri.getHost();
