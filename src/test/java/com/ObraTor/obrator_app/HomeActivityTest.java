@@ -112,7 +112,7 @@ public class HomeActivityTest {
     @Test
     public void accountHandedToTheBridgeShowsInTheDrawerHeader() {
         HomeActivity activity = launch();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        drawerMenu(activity).performIdentifierAction(R.id.nav_home, 0);
         WebAppInterface bridge = (WebAppInterface) page(activity).getJavascriptInterface("Android");
 
         bridge.saveUser("karim", 250, 40, 1);

@@ -51,9 +51,12 @@ final class TestSupport {
     }
 
     /** The WebView of the page shown in frameHomeContainer. */
+    static WebView webView(HomeActivity activity) {
+        return shown(activity).getView().findViewById(R.id.webview_compontent);
+    }
+
     static ShadowWebView page(HomeActivity activity) {
-        WebView webView = shown(activity).getView().findViewById(R.id.webview_compontent);
-        return shadowOf(webView);
+        return shadowOf(webView(activity));
     }
 
     static String portal(String action) {

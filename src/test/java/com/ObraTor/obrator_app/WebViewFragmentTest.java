@@ -4,6 +4,7 @@ import static com.ObraTor.obrator_app.TestSupport.app;
 import static com.ObraTor.obrator_app.TestSupport.launch;
 import static com.ObraTor.obrator_app.TestSupport.portal;
 import static com.ObraTor.obrator_app.TestSupport.shown;
+import static com.ObraTor.obrator_app.TestSupport.webView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,10 +53,6 @@ public class WebViewFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frameHomeContainer, fragment, WebViewFragment.class.getSimpleName()).commit();
         return webView(activity);
-    }
-
-    private static WebView webView(HomeActivity activity) {
-        return shown(activity).getView().findViewById(R.id.webview_compontent);
     }
 
     private static WebViewShadows.ScriptingWebView shadow(WebView webView) {
