@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WebViewShadows.ScriptingWebView.class, WebViewShadows.FileChooserParams.class})
@@ -59,6 +62,17 @@ public class WebViewFragmentTest {
         return Shadow.extract(webView);
     }
 
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     private static int returnLogin(HomeActivity activity) {
         return shown(activity).getView().findViewById(R.id.return_login).getVisibility();
     }
@@ -74,8 +88,9 @@ public class WebViewFragmentTest {
         assertEquals("FR", client.getLastAdditionalHttpHeaders().get("lang"));
         assertEquals(View.GONE, returnLogin(activity));
 
-        assertEquals("https://policy.example/view/app",
-                shadow(open(activity, "pass_pageAbout", "https://policy.example/view/app")).getLastLoadedUrl());
+        WebViewShadows.ScriptingWebView policy = shadow(open(activity, "pass_pageAbout", "https://policy.example/view/app"));
+        assertEquals("https://policy.example/view/app", policy.getLastLoadedUrl());
+        assertNull(policy.getJavascriptInterface("Android"));
 
         String[][] actions = {{"login", "login"}, {"register", "register"}, {"faq_out_User", "faq"}};
         int[] visibility = {View.VISIBLE, View.INVISIBLE, View.VISIBLE};
@@ -119,7 +134,9 @@ public class WebViewFragmentTest {
         assertEquals(portal("client/transfer"), shadow(webView(activity)).getLastLoadedUrl());
 
         page = webView(activity);
-        shadow(page).getWebViewClient().onReceivedError(page, null, null);
+        shadow(page).getWebViewClient().onReceivedError(page, request("https://cdn.example/logo.png", false), null);
+        assertEquals(portal("client/transfer"), page.getUrl());
+        shadow(page).getWebViewClient().onReceivedError(page, request(portal("client/transfer"), true), null);
         assertEquals("file:///android_asset/index.html", page.getUrl());
         swipe(activity);
         assertEquals(portal("client/transfer"), page.getUrl());
@@ -131,7 +148,8 @@ public class WebViewFragmentTest {
         WebView page = open(activity, "client/support", "1");
         WebViewClient client = shadow(page).getWebViewClient();
 
-        client.shouldOverrideUrlLoading(page, "mailto:help@topup-portal.example");
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@topup-portal.example"));
+        assertEquals(portal("client/support"), page.getUrl());
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] {"help@topup-portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -144,6 +162,8 @@ public class WebViewFragmentTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         client.shouldOverrideUrlLoading(page, "tg:resolve?domain=portal_support");
         assertEquals("telegram  have not been installed", ShadowToast.getTextOfLatestToast());
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@topup-portal.example"));
+        assertEquals("mail app has not been installed", ShadowToast.getTextOfLatestToast());
 
         assertTrue(client.shouldOverrideUrlLoading(page, portal("client/support/show/7")));
         assertEquals(portal("client/support/show/7"), shadow(page).getLastLoadedUrl());
@@ -169,12 +189,13 @@ public class WebViewFragmentTest {
 
         shadow(transfer).scripts.clear();
         client.shouldOverrideUrlLoading(transfer, "https://elsewhere.example/transfer");
+        assertNull(shadow(transfer).getJavascriptInterface("Android"));
         client.onPageFinished(transfer, transfer.getUrl());
         assertFalse(filledPassword(shadow(transfer)));
 
         client.onReceivedHttpError(transfer, null, new WebResourceResponse("text/html", "utf-8", 503, "Unavailable", null, null));
         assertEquals("statusCode 503", ShadowToast.getTextOfLatestToast());
-        client.onReceivedError(transfer, null, null);
+        client.onReceivedError(transfer, request("https://elsewhere.example/transfer", true), null);
         assertEquals("file:///android_asset/index.html", shadow(transfer).getLastLoadedUrl());
     }
 

@@ -56,8 +56,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WebViewFragment extends Fragment {
-    public static SwipeRefreshLayout swipe;
-    public static ProgressBar progressBar;
+    public SwipeRefreshLayout swipe;
+    public ProgressBar progressBar;
     private FloatingActionButton return_login;
     private final static int FILECHOOSER_RESULTCODE = 1;
     public ValueCallback<Uri[]> uploadMessage;
@@ -94,6 +94,7 @@ public class WebViewFragment extends Fragment {
         } else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view = inflater.inflate(R.layout.layout_webview, container, false);
         init();
         return view;
@@ -198,7 +199,11 @@ public class WebViewFragment extends Fragment {
         extraHeaders.put("DAM851247", "v3");
         extraHeaders.put("lang", language);
         webView.loadUrl(url, extraHeaders);
-        webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
+        if (isAppPage(url)) {
+            webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
         Log.d("111111111111111111111", url);
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -250,8 +255,14 @@ public class WebViewFragment extends Fragment {
                 String address = url.replaceFirst("mailto:", "").trim();
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("plain/text").putExtra(Intent.EXTRA_EMAIL, new String[]{address});
-                startActivity(i);
-                return false;
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getContext(), "mail app has not been installed", Toast.LENGTH_SHORT).show();
+                }
+                swipe.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                return true;
             }
             else if (url.startsWith("tg:resolve?domain")) {
                 webView.stopLoading();
@@ -275,7 +286,11 @@ public class WebViewFragment extends Fragment {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("DAM851247", "v3");
                 view.loadUrl(url, extraHeaders);
-                webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
+                if (isAppPage(url)) {
+                    webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
+                } else {
+                    webView.removeJavascriptInterface("Android");
+                }
                 progressBar.setVisibility(View.GONE);
                 return true;
             }
@@ -346,7 +361,10 @@ public class WebViewFragment extends Fragment {
         @Override
         @SuppressLint("LongLogTag")
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (webView.getUrl().startsWith("tg:resolve?domain")) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
+            if (request.getUrl().toString().startsWith("tg:resolve?domain")) {
                 webView.stopLoading();
                 webView.goBack();
             }
