@@ -215,17 +215,16 @@ public class HomeActivity extends AppCompatActivity
         });
         init();
     }
-    static BroadcastReceiver mNetworkReceiver;
+    BroadcastReceiver mNetworkReceiver;
     /**
      * This registers at runtime because from Android 7.0 CONNECTIVITY_ACTION is no longer
-     * delivered to receivers declared only in the manifest. On 7.0 and later both version checks
-     * pass.
+     * delivered to receivers declared only in the manifest. It is registered once, by the first
+     * version check that passes, and unregistered in onDestroy.
      */
     void registerNetworkBroadcastForNougat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 
@@ -665,6 +664,12 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Only when the drawer is already closed does it leave
         // the activity.
@@ -701,7 +706,8 @@ public class HomeActivity extends AppCompatActivity
         final Bundle urlbundle = new Bundle();
         int id = item.getItemId();
 
-        getMenuInflater().inflate(R.menu.main, menu);
+        // The options menu is the toolbar's; the field menu is the drawer's.
+        Menu menu = ((Toolbar) findViewById(R.id.toolbar)).getMenu();
         MenuItem action_language_ar = menu.findItem(R.id.action_language_ar);
         MenuItem action_language_fr = menu.findItem(R.id.action_language_fr);
         // The choice is saved before the restart. apply() updates the in-memory preferences at
@@ -759,8 +765,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     /**
-     * "true" shows the success text and hides the banner after 3000 ms. "false" makes the banner
-     * visible with the offline text until a later "true" call.
+     * "true" shows the success text and hides the banner after 3000 ms, unless a "false" call came
+     * in between. "false" makes the banner visible with the offline text until a later "true" call.
      */
     @SuppressLint("ResourceAsColor")
     public static void dialog(boolean value) {
@@ -777,7 +783,9 @@ public class HomeActivity extends AppCompatActivity
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tv_check_connection.setVisibility(View.GONE);
+                    if (Wifi_OK.contentEquals(tv_check_connection.getText())) {
+                        tv_check_connection.setVisibility(View.GONE);
+                    }
                 }
             }, 3000);
 

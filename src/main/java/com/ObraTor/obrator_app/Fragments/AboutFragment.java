@@ -53,6 +53,7 @@ public class AboutFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view = inflater.inflate(R.layout.layout_about ,container ,false);
 
 

@@ -58,6 +58,7 @@ public class BookFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view = inflater.inflate(R.layout.layout_book ,container ,false);
 
 

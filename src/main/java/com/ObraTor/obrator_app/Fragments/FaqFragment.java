@@ -62,6 +62,7 @@ public class FaqFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         // The locale call runs before inflation, so the layout is inflated after whatever
         // HomeActivity.setLocale changes.
         view=inflater.inflate(R.layout.layout_webview,container,false);

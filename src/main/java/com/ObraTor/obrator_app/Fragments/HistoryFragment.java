@@ -56,6 +56,7 @@ public class HistoryFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view=inflater.inflate(R.layout.layout_history,container,false);
 
 

@@ -41,6 +41,7 @@ public class HomeFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view=inflater.inflate(R.layout.layout_home,container,false);
         init();
         return view;

@@ -54,6 +54,7 @@ public class MoneyFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view=inflater.inflate(R.layout.layout_money,container,false);
 
 

@@ -55,6 +55,7 @@ public class PdvFragment extends Fragment {
         }else {
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         view=inflater.inflate(R.layout.layout_pdv,container,false);
 
 

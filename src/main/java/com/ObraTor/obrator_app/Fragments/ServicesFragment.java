@@ -59,6 +59,7 @@ public class ServicesFragment extends Fragment {
         }else{
             HomeActivity.setLocale(getActivity(), "ar");
         }
+        setHasOptionsMenu(true);
         // Inflated only after setLocale runs, so the layout is built after any locale change it
         // makes.
         view = inflater.inflate(R.layout.layout_services, container, false);
