@@ -32,7 +32,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -112,10 +111,9 @@ public class HomeActivity extends AppCompatActivity
         registerNetworkBroadcastForNougat();
 
         // The "user" preferences hold the signed-in account. An empty "username" means nobody is
-        // logged in, and "money" defaults to 0 when absent.
+        // logged in.
         SharedPreferences sharedPreferences = getApplication().getSharedPreferences("user", MODE_PRIVATE);
         String _username = sharedPreferences.getString("username", "");
-        String _money = String.valueOf(sharedPreferences.getInt("money", 0));
         // Only the value 1 under "W1" makes nav_BDV visible and red. Any other value, including a
         // missing key, leaves its visibility as the menu declares it.
         int _admin = sharedPreferences.getInt("W1", 0);
@@ -433,7 +431,7 @@ public class HomeActivity extends AppCompatActivity
                                 // layoutDialogContainer is passed as the parent so the layout's
                                 // root parameters are resolved. inflate then also attaches the
                                 // view to that parent if it exists.
-                                final View _dialogView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_warning_dialog, (ConstraintLayout)findViewById(R.id.layoutDialogContainer) );
+                                final View _dialogView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_warning_dialog, findViewById(R.id.layoutDialogContainer) );
                                 builder.setView(_dialogView);
                                 ((TextView) _dialogView.findViewById(R.id.textTitle)).setText(getResources().getString(R.string.Logout));
                                 ((TextView) _dialogView.findViewById(R.id.textMessage)).setText(getResources().getString(R.string.Do_you_want_to_logout));
@@ -474,7 +472,7 @@ public class HomeActivity extends AppCompatActivity
                             // System.exit(0). No code after that call runs.
                             case R.id.nav_EXIT:
                                 final AlertDialog.Builder builder2 = new AlertDialog.Builder(HomeActivity.this,R.style.AlertDialogTheme);
-                                final View _dialogView2 = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_warning_dialog, (ConstraintLayout)findViewById(R.id.layoutDialogContainer) );
+                                final View _dialogView2 = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_warning_dialog, findViewById(R.id.layoutDialogContainer) );
                                 builder2.setView(_dialogView2);
                                 ((TextView) _dialogView2.findViewById(R.id.textTitle)).setText(getResources().getString(R.string.msg_notification));
                                 ((TextView) _dialogView2.findViewById(R.id.textMessage)).setText(getResources().getString(R.string.que_exit_app));
@@ -703,7 +701,6 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         fragment = new WebViewFragment();
-        final Bundle urlbundle = new Bundle();
         int id = item.getItemId();
 
         // The options menu is the toolbar's; the field menu is the drawer's.
@@ -758,7 +755,6 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -779,8 +775,7 @@ public class HomeActivity extends AppCompatActivity
             tv_check_connection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_wifi_black_24dp, 0, 0, 0);
             // Handler() binds to the calling thread's Looper, so this method has to be called from
             // a thread that has one, such as the main thread.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (Wifi_OK.contentEquals(tv_check_connection.getText())) {

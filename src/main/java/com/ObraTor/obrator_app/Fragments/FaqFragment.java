@@ -75,7 +75,6 @@ public class FaqFragment extends Fragment {
      * No back stack entry is added.
      */
     private void init(){
-        SharedPreferences preferences=getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         fragmentManager = getActivity().getSupportFragmentManager();
         Bundle bundle = new Bundle();
         fragment =new WebViewFragment();
@@ -154,7 +153,6 @@ public class FaqFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        int menuItem=item.getItemId();
         return  super.onOptionsItemSelected(item);
     }
 

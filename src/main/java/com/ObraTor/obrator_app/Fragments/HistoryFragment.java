@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,9 +71,6 @@ public class HistoryFragment extends Fragment {
     private void init() {
         fragmentManager = getActivity().getSupportFragmentManager();
         Bundle bundle = new Bundle();
-        SharedPreferences preferences=getContext().getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
-
-        LinearLayout lin=view.findViewById(R.id.linearLayoutUP_transfeur);
 
         hist_all=view.findViewById(R.id.learnCardhist);
         hist_cp=view.findViewById(R.id.contributeCardhist_cp);

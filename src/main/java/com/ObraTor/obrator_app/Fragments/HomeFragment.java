@@ -47,7 +47,6 @@ public class HomeFragment extends Fragment {
         return view;
     }
     private void init(){
-        SharedPreferences preferences=getContext().getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,9 +67,6 @@ public class MoneyFragment extends Fragment {
         // One Bundle is reused by all four listeners. Each click rewrites "action" and "actionR"
         // right before setArguments.
         Bundle bundle = new Bundle();
-        SharedPreferences preferences=getContext().getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
-
-        LinearLayout lin=view.findViewById(R.id.linearLayoutUP_transfeur);
 
         up_up=view.findViewById(R.id.contributeCardMoneyUp);
         up_transfeur=view.findViewById(R.id.practiceCardMoneyT);

@@ -69,7 +69,6 @@ public class PdvFragment extends Fragment {
         // The same Bundle is handed to every fragment created here. Each click overwrites both
         // keys first, so the last card clicked sets the values.
         Bundle bundle = new Bundle();
-        SharedPreferences preferences=getContext().getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 
         // The ids do not follow the field names. contributeCardPdvv_cp opens sp_transfer,
         // interestsCardPdvv_cfci opens sp_fact, learnCardPdvv_g opens sp_stat, learnCardPdvv_tv

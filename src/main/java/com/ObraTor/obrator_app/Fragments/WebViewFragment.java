@@ -535,7 +535,6 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
