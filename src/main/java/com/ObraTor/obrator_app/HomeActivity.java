@@ -461,10 +461,10 @@ public class HomeActivity extends AppCompatActivity
                                         alertDialog.dismiss();
                                     }
                                 });
-                                // ColorDrawable(0) is fully transparent, so only the custom
+                                // The transparent window background leaves only the custom
                                 // layout's own background is visible around the dialog.
                                 if (alertDialog.getWindow() != null){
-                                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 alertDialog.show();
                                 break;
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity
                                     }
                                 });
                                 if (alertDialog2.getWindow() != null){
-                                    alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 alertDialog2.show();break;
                         }
