@@ -152,7 +152,7 @@ public class WebViewFragment extends Fragment {
             } else if (action.equals("Forget_Password_out_User")) {
                 return_login.setVisibility(View.VISIBLE);
                 action = "forgetpassword";
-                delete_ipo();
+                delete_user_data();
             } else if (action.equals("login")) {
                 return_login.setVisibility(View.VISIBLE);
                 action = "login";
@@ -162,7 +162,7 @@ public class WebViewFragment extends Fragment {
             } else if (action.equals("logout")) {
                 return_login.setVisibility(View.VISIBLE);
                 action = "logout";
-                delete_ipo();
+                delete_user_data();
             } else {
                 return_login.setVisibility(View.GONE);
             }
@@ -482,7 +482,7 @@ public class WebViewFragment extends Fragment {
                 && baseUri.getPort() == pageUri.getPort();
     }
 
-    private void delete_ipo() {
+    private void delete_user_data() {
         try {
             SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("user", getActivity().MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
