@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 
 /**
- * The JavaScript bridge "Android" that WebViewFragment adds to every page. The portal's pages hand
+ * The JavaScript bridge "Android" that WebViewFragment adds to the portal's own pages. They hand
  * the app the signed-in account, which the drawer shows, and a login to remember, which the
  * transfer pages are filled from.
  */
