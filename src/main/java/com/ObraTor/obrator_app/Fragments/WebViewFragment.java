@@ -199,11 +199,7 @@ public class WebViewFragment extends Fragment {
         extraHeaders.put("DAM851247", "v3");
         extraHeaders.put("lang", language);
         webView.loadUrl(url, extraHeaders);
-        if (isAppPage(url)) {
-            webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
-        } else {
-            webView.removeJavascriptInterface("Android");
-        }
+        setBridgeFor(url);
         Log.d("111111111111111111111", url);
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -286,11 +282,7 @@ public class WebViewFragment extends Fragment {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("DAM851247", "v3");
                 view.loadUrl(url, extraHeaders);
-                if (isAppPage(url)) {
-                    webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
-                } else {
-                    webView.removeJavascriptInterface("Android");
-                }
+                setBridgeFor(url);
                 progressBar.setVisibility(View.GONE);
                 return true;
             }
@@ -465,6 +457,15 @@ public class WebViewFragment extends Fragment {
             return false;
         }
 
+    }
+
+    /** The "Android" bridge is offered to the portal's own pages only. */
+    private void setBridgeFor(String pageUrl) {
+        if (isAppPage(pageUrl)) {
+            webView.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
     }
 
     private boolean isAppPage(String pageUrl) {
