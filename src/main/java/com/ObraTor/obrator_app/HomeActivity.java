@@ -462,7 +462,7 @@ public class HomeActivity extends AppCompatActivity
                                     }
                                 });
                                 // The transparent window background leaves only the custom
-                                // layout's own background is visible around the dialog.
+                                // layout's own background visible around the dialog.
                                 if (alertDialog.getWindow() != null){
                                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
