@@ -1,6 +1,7 @@
 package com.ObraTor.obrator_app;
 
 import static com.ObraTor.obrator_app.TestSupport.app;
+import static com.ObraTor.obrator_app.TestSupport.drawerMenu;
 import static com.ObraTor.obrator_app.TestSupport.launch;
 import static com.ObraTor.obrator_app.TestSupport.openDrawer;
 import static com.ObraTor.obrator_app.TestSupport.page;
@@ -38,7 +39,6 @@ import com.ObraTor.obrator_app.Fragments.MoneyFragment;
 import com.ObraTor.obrator_app.Fragments.PdvFragment;
 import com.ObraTor.obrator_app.Fragments.ServicesFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +52,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-    private static Menu drawerMenu(HomeActivity activity) {
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-    }
 
     private static String firstServiceCard(HomeActivity activity) {
         View card = shown(activity).getView().findViewById(R.id.practiceCardServicesCFG);

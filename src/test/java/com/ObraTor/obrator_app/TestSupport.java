@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -70,10 +71,14 @@ final class TestSupport {
         return drawer;
     }
 
+    static Menu drawerMenu(HomeActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
     /** Taps a drawer item, then lets the drawer's closing animation run, as frames drawn would. */
     static DrawerLayout tapDrawerItem(HomeActivity activity, int id) {
         DrawerLayout drawer = openDrawer(activity);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        drawerMenu(activity).performIdentifierAction(id, 0);
         settleDrawer(activity);
         return drawer;
     }
